@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one menu row per entry in Names, in order, through RecyclerViewAdapter.
+ * Shows one menu row per entry in Names that has a sound, in order, through RecyclerViewAdapter.
  */
 public class MainActivity extends AppCompatActivity
 {

@@ -282,9 +282,12 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
+    /**
+     * Only rows that have a sound are shown, so row i always has sound[i].
+     */
     @Override
     public int getItemCount() {
-        return mRecyclerViewItems.size();
+        return Math.min(mRecyclerViewItems.size(), sound.length);
     }
 
     /**

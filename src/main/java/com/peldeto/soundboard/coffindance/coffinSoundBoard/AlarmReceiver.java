@@ -16,7 +16,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
     {
         WakeLocker.acquire(context);
         Intent i = new Intent();
-        i.setClassName(context, "com.sweetapp.soundboard.fartyprank.FartSoundBoard.Transperent_Act");
+        i.setClass(context, Transperent_Act.class);
         // A receiver's context is not an activity, so starting an activity from it needs
         // FLAG_ACTIVITY_NEW_TASK.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -134,6 +134,8 @@ public class ScheduleActivity extends AppCompatActivity {
         // container from the layout.
         createBannerAd();
         createInterstitialAd();
+        // Without the draw-over-other-apps grant the alarm cannot bring Transperent_Act up.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) RequestPermission();
     }
     @Override
     public void onBackPressed() {

@@ -70,10 +70,12 @@ MediaPlayer mediaPlayer;
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Playback stops and a new MainActivity12 is started, the same as on back.
+                // Playback stops, the wake lock that AlarmReceiver took is released and a new
+                // MainActivity12 is started, the same as on back.
                 Intent intent=new Intent(Transperent_Act.this,MainActivity12.class);
                 startActivity(intent);
                 mediaPlayer.stop();
+                WakeLocker.release();
                 finish();
             }
         });
@@ -83,6 +85,7 @@ MediaPlayer mediaPlayer;
         super.onBackPressed();
         startActivity(new Intent(this,MainActivity12.class));
         mediaPlayer.stop();
+        WakeLocker.release();
         finish();
     }
 }

@@ -4,24 +4,20 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public class AppLovinSdk {
-    private static AppLovinSdk instance;
-    private String mediationProvider;
-
     public interface SdkInitializationListener {
         void onSdkInitialized(Object configuration);
     }
 
-    public static synchronized AppLovinSdk getInstance(Context context) {
-        if (instance == null) instance = new AppLovinSdk();
-        return instance;
+    public static AppLovinSdk getInstance(Context context) {
+        return new AppLovinSdk();
     }
 
+    /** No ad network is reached, so there is nothing to mediate. */
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
-    /** No ad network is reached; the listener is called back at once. */
+    /** No ad network is reached; the listener is called back at once, with no configuration. */
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
-        listener.onSdkInitialized(getInstance(context).mediationProvider);
+        listener.onSdkInitialized(null);
     }
 }

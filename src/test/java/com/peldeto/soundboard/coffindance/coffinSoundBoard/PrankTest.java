@@ -18,11 +18,13 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
@@ -64,10 +66,12 @@ public class PrankTest {
     }
 
     @Test
-    public void gridPlaysStopsAndSelectsSounds() {
+    public void gridShowsABannerAndPlaysStopsAndSelectsSounds() {
         RecyclerView grid = grid();
         assertEquals(24, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        ViewGroup banner = grid.getRootView().findViewById(R.id.banner_ad);
+        assertTrue(banner.getChildAt(0) instanceof MaxAdView);
         assertEquals("Coffin Sound 1", name(grid, 0));
         assertEquals("Coffin Sound 24", name(grid, 23));
 

@@ -105,16 +105,12 @@ public class PrankTest {
     }
 
     /** Fires the alarm that the home screen's prank button sets, and opens what it starts. */
-    private Transperent_Act prank() {
+    private Transperent_Act prank() throws Exception {
         shadowOf(app).clearNextStartedActivities();
         MainActivity12 home = Robolectric.buildActivity(MainActivity12.class).setup().get();
         home.findViewById(R.id.start_prank).performClick();
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
-        try {
-            shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         Intent started = shadowOf(app).getNextStartedActivity();

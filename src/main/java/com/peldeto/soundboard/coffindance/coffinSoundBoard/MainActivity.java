@@ -170,12 +170,16 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
         Its_Loading = (LinearLayout) findViewById(R.id.Its_Loading);
 
-        // Items are built only on a fresh start. After a restore, savedInstanceState is non-null,
-        // so no list is built and loadMenu is not called here.
-        if (savedInstanceState == null) {
-            // Create the menu items.
-            addMenuItemsFromJson();
-        }
+        // Create the menu items, on every start, also after a restore from saved state.
+        addMenuItemsFromJson();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends a sound that still plays.
+        RecyclerViewAdapter.mp.release();
+        RecyclerViewAdapter.yet = 0;
     }
 
 

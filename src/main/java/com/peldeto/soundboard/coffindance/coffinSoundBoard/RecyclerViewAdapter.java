@@ -38,8 +38,8 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final int MENU_ITEM_VIEW_TYPE = 0;
     private static final int UNIFIED_NATIVE_AD_VIEW_TYPE = 1;
     /**
-     * Static, so one player is shared by every instance of this adapter; each constructor replaces
-     * it.
+     * Static, so one player is shared by every instance of this adapter; the first constructor
+     * creates it.
      */
     public static MediaPlayer mp;
     // 1 while a sound is playing, 0 otherwise.
@@ -81,7 +81,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerViewAdapter(Context context, List<Object> recyclerViewItems) {
         this.mRecyclerViewItems = recyclerViewItems;
         this.mContext = context;
-        mp = new MediaPlayer();
+        if (mp == null) mp = new MediaPlayer();
     }
 
 
@@ -135,26 +135,26 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onClick(View v) {
 
                         var = position;
-                        // A new player is created on every click, but it is started only when yet
-                        // is 0. A click while a sound is flagged as playing just replaces mp.
-                        mp = MediaPlayer.create(mContext, sound[position]);
+                        // A click while a sound is flagged as playing does nothing. Otherwise the
+                        // last player is released and a new one plays this row's sound.
                         if (yet == 0) {
+                            mp.release();
+                            mp = MediaPlayer.create(mContext, sound[position]);
                             menuItemHolder.btnplaypause.setBackgroundResource(R.drawable.pause);
                             yet = 1;
                             mp.start();
 
+                            // When playback ends, the button and the flag are reset, so the next
+                            // click plays again.
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    menuItemHolder.btnplaypause.setBackgroundResource(R.drawable.play);
+                                    yet = 0;
+                                    mp.stop();
+                                }
+                            });
                         }
-
-                        // When playback ends, the button and the flag are reset, so the next click
-                        // plays again.
-                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                menuItemHolder.btnplaypause.setBackgroundResource(R.drawable.play);
-                                yet = 0;
-                                mp.stop();
-                            }
-                        });
 
 
 
@@ -175,7 +175,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mContext.startActivity(intent);
                             } else {
-                                setDefaultRingtone();
+                                setDefaultRingtone(position);
 
                             }
                         }
@@ -186,11 +186,11 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Always uses sound[0], whichever row was tapped. The sound is copied to a file named "Fart 1"
-     * under Ringtones on external storage, or under the cache dir when storage is not mounted. The
-     * file is then registered in MediaStore if needed and made the default ringtone.
+     * Uses the tapped row's sound. It is copied to a file named "Fart " + (position + 1) under
+     * Ringtones on external storage, or under the cache dir when storage is not mounted. The file
+     * is then registered in MediaStore if needed and made the default ringtone.
      */
-    private void setDefaultRingtone() {
+    private void setDefaultRingtone(int position) {
         ContentValues values = new ContentValues();
         File mPath;
         boolean alreadyRingtone = false;
@@ -204,19 +204,18 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             mPath.mkdirs();
         }
 
-        File ringtoneFile = new File(mPath, "Fart 1");
+        File ringtoneFile = new File(mPath, "Fart " + (position + 1));
 
-        // The copy happens only when the file is missing. An existing file is kept as it is, even
-        // one left empty by an earlier failed copy.
+        // The copy happens only when the file is missing. A failed copy deletes the file and sets
+        // nothing, so the next tap tries again.
         if (!ringtoneFile.exists()) {
             try {
                 ringtoneFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            try {
-                InputStream inputStream = mContext.getResources().openRawResource(sound[0]);
-                OutputStream os = new FileOutputStream(ringtoneFile);
+            try (InputStream inputStream = mContext.getResources().openRawResource(sound[position]);
+                 OutputStream os = new FileOutputStream(ringtoneFile)) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // read returns -1 at end of stream, and the loop also stops on a 0-byte read.
@@ -224,10 +223,10 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     os.write(buffer, 0, length);
                 }
                 os.flush();
-                os.close();
-                inputStream.close();
 
             } catch (Exception e) {
+                ringtoneFile.delete();
+                return;
             }
 
         }
@@ -256,7 +255,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ringtoneCursor.close();
         }
 
-        // Shown before the ringtone is set and whatever the outcome.
+        // Shown once the file is in place, before the ringtone is set.
         Toast.makeText(mContext, "Ring Tone Successfully", Toast.LENGTH_SHORT).show();
 
         if (alreadyRingtone) {

@@ -63,8 +63,9 @@ class RecyclerViewAdapter_12 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerViewAdapter_12(Context context, List<Object> recyclerViewItems) {
         this.mRecyclerViewItems = recyclerViewItems;
         this.mContext = context;
-        // This player is only replaced, never started; the first play click creates a new one.
-        mp = new MediaPlayer();
+        // Created once, so a sound that still plays from an earlier screen can be stopped here. It
+        // is never started; the first play click releases it and creates a new one.
+        if (mp == null) mp = new MediaPlayer();
     }
 
 
@@ -112,19 +113,24 @@ class RecyclerViewAdapter_12 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // yet and mp are static, so a stop click on any row stops a sound started from
                 // another row. Only the clicked row's image changes.
                 if (yet == 0) {
+                    mp.release();
                     mp = MediaPlayer.create(mContext, sound[position]);
                     menuItemHolder.btnplaypause.setImageResource(R.drawable.button_down);
                     yet = 1;
-                    // No completion listener is set, so yet stays 1 after playback ends and the
-                    // next click takes the stop branch.
                     mp.start();
+                    // When playback ends, the button and the flag are reset, so the next click
+                    // plays again.
+                    mp.setOnCompletionListener(player -> {
+                        menuItemHolder.btnplaypause.setImageResource(R.drawable.button);
+                        yet = 0;
+                    });
                 }
                 else {
                     menuItemHolder.btnplaypause.setImageResource(R.drawable.button);
                     yet = 0;
                     mp.stop();
                     // A released player cannot be reused, so the next play click creates a new
-                    // one.
+                    // one (releasing this one again does nothing).
                     mp.release();
                 }
 

@@ -125,17 +125,21 @@ public class ScheduleActivity extends AppCompatActivity {
 
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        // Items are built only on a fresh start. After recreation from saved state, loadMenu is
-        // skipped.
-        if (savedInstanceState == null) {
-            addMenuItemsFromJson();
-        }
+        // Items are built on every start, also after recreation from saved state.
+        addMenuItemsFromJson();
         // Both ads are created after setContentView, since the banner needs the R.id.banner_ad
         // container from the layout.
         createBannerAd();
         createInterstitialAd();
         // Without the draw-over-other-apps grant the alarm cannot bring Transperent_Act up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) RequestPermission();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends a sound that still plays.
+        RecyclerViewAdapter_12.mp.release();
+        RecyclerViewAdapter_12.yet = 0;
     }
     @Override
     public void onBackPressed() {

@@ -37,7 +37,8 @@ public class Splash extends Activity {
 
             @Override
             public void run() {
-
+                // Nothing opens once the user has left with back.
+                if (isFinishing()) return;
 
                 Intent i = new Intent(getApplicationContext(), MainActivity12.class);
                 startActivity(i);

@@ -88,4 +88,10 @@ MediaPlayer mediaPlayer;
         WakeLocker.release();
         finish();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also on rotation or when the system closes the screen, so no looping player is left.
+        mediaPlayer.release();
+    }
 }

@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -34,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -67,7 +71,8 @@ public class PrankTest {
 
     @Test
     public void gridShowsABannerAndPlaysStopsAndSelectsSounds() {
-        RecyclerView grid = grid();
+        ActivityController<ScheduleActivity> screen = Robolectric.buildActivity(ScheduleActivity.class).setup();
+        RecyclerView grid = screen.get().findViewById(R.id.recycler_view);
         assertEquals(24, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         ViewGroup banner = grid.getRootView().findViewById(R.id.banner_ad);
@@ -83,6 +88,19 @@ public class PrankTest {
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(RecyclerViewAdapter_12.mp).getState());
         assertEquals(R.drawable.button, shown(play));
+
+        // A grid opened while this one's sound plays stops that sound.
+        play.performClick();
+        MediaPlayer playing = RecyclerViewAdapter_12.mp;
+        row(grid(), 0).findViewById(R.id.btnplaypause).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        // Leaving the screen, here by rotating it, ends the sound; the new screen lists them again.
+        play.performClick();
+        playing = RecyclerViewAdapter_12.mp;
+        screen.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        grid = screen.get().findViewById(R.id.recycler_view);
+        assertEquals(24, grid.getAdapter().getItemCount());
 
         row(grid, 4).findViewById(R.id.menu_item).performClick();
         assertEquals(4, RecyclerViewAdapter_12.sound_selector);
@@ -105,7 +123,7 @@ public class PrankTest {
     }
 
     /** Fires the alarm that the home screen's prank button sets, and opens what it starts. */
-    private Transperent_Act prank() throws Exception {
+    private ActivityController<Transperent_Act> prank() throws Exception {
         shadowOf(app).clearNextStartedActivities();
         MainActivity12 home = Robolectric.buildActivity(MainActivity12.class).setup().get();
         home.findViewById(R.id.start_prank).performClick();
@@ -113,14 +131,20 @@ public class PrankTest {
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(keyguard().isEnabled());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Transperent_Act.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(Transperent_Act.class, started).setup().get();
+        return Robolectric.buildActivity(Transperent_Act.class, started).setup();
+    }
+
+    private ShadowKeyguardManager.ShadowKeyguardLock keyguard() {
+        return shadowOf(app.getSystemService(KeyguardManager.class).newKeyguardLock("test"));
     }
 
     private void assertBackHome(Transperent_Act prank) {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(prank.mediaPlayer).getState());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(keyguard().isEnabled());
         assertEquals(MainActivity12.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(prank.isFinishing());
@@ -130,7 +154,8 @@ public class PrankTest {
     public void alarmWakesTheScreenAndLoopsTheSelectedSoundUntilTapped() throws Exception {
         row(grid(), 4).findViewById(R.id.menu_item).performClick();
 
-        Transperent_Act prank = prank();
+        ActivityController<Transperent_Act> screen = prank();
+        Transperent_Act prank = screen.get();
         assertEquals(sound(R.raw.coffin_song05), shadowOf(prank.mediaPlayer).getDataSource());
         assertTrue(prank.mediaPlayer.isPlaying());
         assertTrue(prank.mediaPlayer.isLooping());
@@ -142,8 +167,16 @@ public class PrankTest {
         assertNotNull(ringing.getDrawable());
         prank.findViewById(R.id.finish).performClick();
         assertBackHome(prank);
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(prank.mediaPlayer).getState());
 
-        prank = prank();
+        // Rotated, the screen releases its player and loops the sound with a new one.
+        screen = prank();
+        MediaPlayer first = screen.get().mediaPlayer;
+        screen.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        prank = screen.get();
+        assertTrue(prank.mediaPlayer.isPlaying());
         prank.onBackPressed();
         assertBackHome(prank);
     }

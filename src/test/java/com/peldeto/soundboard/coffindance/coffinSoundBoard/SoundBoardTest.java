@@ -3,6 +3,8 @@ package com.peldeto.soundboard.coffindance.coffinSoundBoard;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -16,6 +18,7 @@ import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -84,27 +87,44 @@ public class SoundBoardTest {
         assertEquals("Fart Sound 24", name(list, 23));
 
         View play = row(list, 23).findViewById(R.id.btnplaypause);
+        MediaPlayer last = null;
         for (int round = 0; round < 2; round++) {
             play.performClick();
             MediaPlayer player = RecyclerViewAdapter.mp;
             assertEquals(sound(R.raw.coffin_song24), shadowOf(player).getDataSource());
             assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
             assertEquals(R.drawable.pause, shown(play));
+            if (last != null) assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+            // Another row's play button does nothing while this sound plays.
+            row(list, 22).findViewById(R.id.btnplaypause).performClick();
+            assertSame(player, RecyclerViewAdapter.mp);
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             assertEquals(R.drawable.play, shown(play));
             assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+            last = player;
         }
     }
 
     @Test
-    public void listSurvivesRecreation() {
+    public void listSurvivesRecreationAndLeavingEndsTheSound() {
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
-        controller.recreate();
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        row(list, 0).findViewById(R.id.btnplaypause).performClick();
+        MediaPlayer player = RecyclerViewAdapter.mp;
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        list = controller.get().findViewById(R.id.recycler_view);
         assertEquals(24, list.getAdapter().getItemCount());
         assertEquals("Fart Sound 2", name(list, 1));
+
+        // As after the process was killed: a new activity and fragment, from the saved state.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        list = Robolectric.buildActivity(MainActivity.class).setup(state).get()
+                .findViewById(R.id.recycler_view);
+        assertEquals(24, list.getAdapter().getItemCount());
     }
 
     /**
@@ -172,12 +192,21 @@ public class SoundBoardTest {
 
         grantWriteSettings(AppOpsManager.MODE_ALLOWED);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A copy that fails (Ringtones is a plain file here) sets nothing; the next tap tries again.
+        File ringtones = new File(Environment.getExternalStorageDirectory(), "Ringtones");
+        ringtones.getParentFile().mkdirs();
+        assertTrue(ringtones.createNewFile());
+        row(list, 2).findViewById(R.id.menu_item).performClick();
+        assertEquals(0, media.rows.size());
+        assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+        assertTrue(ringtones.delete());
+
         row(list, 2).findViewById(R.id.menu_item).performClick();
         assertEquals(1, media.rows.size());
         File file = new File(media.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Ringtones/Fart 1"), file);
-        try (InputStream first = app.getResources().openRawResource(R.raw.coffin_song01)) {
-            assertArrayEquals(first.readAllBytes(), Files.readAllBytes(file.toPath()));
+        assertEquals(new File(ringtones, "Fart 3"), file);
+        try (InputStream third = app.getResources().openRawResource(R.raw.coffin_song03)) {
+            assertArrayEquals(third.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
         Uri row = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1);
         assertEquals(row, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
@@ -185,7 +214,7 @@ public class SoundBoardTest {
         // A second tap finds the file's ringtone row and sets it again, inserting none. (Its volume
         // is named from the file's path, which is not under /storage here.)
         Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, null);
-        row(list, 5).findViewById(R.id.menu_item).performClick();
+        row(list, 2).findViewById(R.id.menu_item).performClick();
         assertEquals(1, media.rows.size());
         assertEquals("1", RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE).getLastPathSegment());
     }

@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_main);
-        Its_Loading = (LinearLayout) findViewById(R.id.Its_Loading);
+        Its_Loading = findViewById(R.id.Its_Loading);
 
         // Create the menu items, on every start, also after a restore from saved state.
         addMenuItemsFromJson();

@@ -168,9 +168,9 @@ class RecyclerViewAdapter_12 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         MenuItemViewHolder(View view)
         {
             super(view);
-            menuItemName = (TextView) view.findViewById(R.id.menu_item_name);
-            btnplaypause = (ImageView) view.findViewById(R.id.btnplaypause);
-            menu_item = (ImageView) view.findViewById(R.id.menu_item);
+            menuItemName = view.findViewById(R.id.menu_item_name);
+            btnplaypause = view.findViewById(R.id.btnplaypause);
+            menu_item = view.findViewById(R.id.menu_item);
 
         }
     }

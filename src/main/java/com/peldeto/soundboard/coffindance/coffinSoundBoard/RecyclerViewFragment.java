@@ -32,7 +32,7 @@ public class RecyclerViewFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_recycler_view, container,
                 false);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
 
         // Set the hasFixedSize flag to true because the content of the recyclerview won't
         // change its size, regardless of the items it displays.

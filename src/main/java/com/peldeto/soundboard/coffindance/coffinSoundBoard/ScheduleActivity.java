@@ -167,8 +167,7 @@ public class ScheduleActivity extends AppCompatActivity {
      * Initializes the RecyclerView with the menu items built from the sound names
      */
     private void loadMenu() {
-        RecyclerView recyclerView = (RecyclerView) this
-                .findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         recyclerView.setHasFixedSize(true);
 

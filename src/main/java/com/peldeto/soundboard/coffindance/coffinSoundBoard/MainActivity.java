@@ -198,7 +198,6 @@ public class MainActivity extends AppCompatActivity
     private void loadMenu()
     {
         final RecyclerView mRecyclerView = findViewById(R.id.recycler_view);
-        RecyclerView.Adapter mAdapter;
         // Row height does not depend on the content, so size changes in the items need not
         // re-measure the list.
         mRecyclerView.setHasFixedSize(true);
@@ -206,8 +205,7 @@ public class MainActivity extends AppCompatActivity
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Initialize a new instance of RecyclerView.Adapter class.
-        mAdapter = new RecyclerViewAdapter(this, mRecyclerViewItems);
-        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(new RecyclerViewAdapter(this, mRecyclerViewItems));
     }
 
 

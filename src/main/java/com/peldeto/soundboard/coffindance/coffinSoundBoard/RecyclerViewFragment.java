@@ -41,12 +41,8 @@ public class RecyclerViewFragment extends Fragment {
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView.Adapter mAdapter = null;
         // Initialize a new instance of RecyclerView.Adapter class.
-
-        mAdapter = new RecyclerViewAdapter(getActivity(), mRecyclerViewItems);
-
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(new RecyclerViewAdapter(getActivity(), mRecyclerViewItems));
         return rootView;
     }
 }

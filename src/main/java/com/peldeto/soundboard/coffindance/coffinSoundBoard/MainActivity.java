@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity
         super.onDestroy();
         // Leaving the screen ends a sound that still plays.
         RecyclerViewAdapter.mp.release();
-        RecyclerViewAdapter.yet = 0;
+        RecyclerViewAdapter.playing = 0;
     }
 
 

@@ -43,9 +43,9 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public static MediaPlayer mp;
     // 1 while a sound is playing, 0 otherwise.
-    static  int yet;
+    static  int playing;
     // Position of the last clicked play button.
-    static  int var;
+    static  int lastClicked;
     /**
      * Indexed by row position: row i plays sound[i].
      */
@@ -134,14 +134,14 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View v) {
 
-                        var = position;
+                        lastClicked = position;
                         // A click while a sound is flagged as playing does nothing. Otherwise the
                         // last player is released and a new one plays this row's sound.
-                        if (yet == 0) {
+                        if (playing == 0) {
                             mp.release();
                             mp = MediaPlayer.create(mContext, sound[position]);
                             menuItemHolder.btnplaypause.setBackgroundResource(R.drawable.pause);
-                            yet = 1;
+                            playing = 1;
                             mp.start();
 
                             // When playback ends, the button and the flag are reset, so the next
@@ -150,7 +150,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     menuItemHolder.btnplaypause.setBackgroundResource(R.drawable.play);
-                                    yet = 0;
+                                    playing = 0;
                                     mp.stop();
                                 }
                             });

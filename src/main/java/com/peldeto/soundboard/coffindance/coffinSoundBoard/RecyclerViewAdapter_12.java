@@ -24,9 +24,9 @@ class RecyclerViewAdapter_12 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int MENU_ITEM_VIEW_TYPE = 0;
     public static MediaPlayer mp;
     // 1 while a sound is playing, 0 otherwise.
-    static  int yet;
+    static  int playing;
     // Position of the last clicked play button.
-    static  int var;
+    static  int lastClicked;
     /**
      * Position of the last tapped row; it stays 0 until a row is tapped.
      */
@@ -109,25 +109,25 @@ class RecyclerViewAdapter_12 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
 
-                var = position;
-                // yet and mp are static, so a stop click on any row stops a sound started from
+                lastClicked = position;
+                // playing and mp are static, so a stop click on any row stops a sound started from
                 // another row. Only the clicked row's image changes.
-                if (yet == 0) {
+                if (playing == 0) {
                     mp.release();
                     mp = MediaPlayer.create(mContext, sound[position]);
                     menuItemHolder.btnplaypause.setImageResource(R.drawable.button_down);
-                    yet = 1;
+                    playing = 1;
                     mp.start();
                     // When playback ends, the button and the flag are reset, so the next click
                     // plays again.
                     mp.setOnCompletionListener(player -> {
                         menuItemHolder.btnplaypause.setImageResource(R.drawable.button);
-                        yet = 0;
+                        playing = 0;
                     });
                 }
                 else {
                     menuItemHolder.btnplaypause.setImageResource(R.drawable.button);
-                    yet = 0;
+                    playing = 0;
                     mp.stop();
                     // A released player cannot be reused, so the next play click creates a new
                     // one (releasing this one again does nothing).

@@ -138,7 +138,7 @@ public class ScheduleActivity extends AppCompatActivity {
         super.onDestroy();
         // Leaving the screen ends a sound that still plays.
         RecyclerViewAdapter_12.mp.release();
-        RecyclerViewAdapter_12.yet = 0;
+        RecyclerViewAdapter_12.playing = 0;
     }
     @Override
     public void onBackPressed() {

@@ -51,7 +51,7 @@ public class PrankTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        RecyclerViewAdapter_12.yet = 0;
+        RecyclerViewAdapter_12.playing = 0;
         RecyclerViewAdapter_12.sound_selector = 0;
     }
 

@@ -54,7 +54,7 @@ public class SoundBoardTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        RecyclerViewAdapter.yet = 0;
+        RecyclerViewAdapter.playing = 0;
     }
 
     /** The row at this position, scrolled into view. */

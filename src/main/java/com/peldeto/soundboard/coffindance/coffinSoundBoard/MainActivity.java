@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity
         Its_Loading = findViewById(R.id.Its_Loading);
 
         // Create the menu items, on every start, also after a restore from saved state.
-        addMenuItemsFromJson();
+        addMenuItems();
     }
 
     @Override
@@ -210,10 +210,10 @@ public class MainActivity extends AppCompatActivity
 
 
     /**
-     * Builds the rows from the Names array, not from JSON. Row i shows Names[i], so row 0 reads
+     * Builds the rows from the Names array. Row i shows Names[i], so row 0 reads
      * "Fart Sound 1". Items are appended, so a second call would duplicate every row.
      */
-    private void addMenuItemsFromJson()
+    private void addMenuItems()
     {
         for (int i = 0; i < Names.length; i++) {
             MenuItem item = new MenuItem(Names[i]);

@@ -125,7 +125,7 @@ public class ScheduleActivity extends AppCompatActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Items are built on every start, also after recreation from saved state.
-        addMenuItemsFromJson();
+        addMenuItems();
         // Both ads are created after setContentView, since the banner needs the R.id.banner_ad
         // container from the layout.
         createBannerAd();
@@ -151,7 +151,7 @@ public class ScheduleActivity extends AppCompatActivity {
         }
     }
 
-    private void addMenuItemsFromJson() {
+    private void addMenuItems() {
         // One MenuItem per name, kept in array order.
         for (int i=0;i<Names.length;i++) {
             MenuItem recyclerViewItem=new MenuItem(Names[i]);

@@ -15,8 +15,7 @@ public abstract class WakeLocker {
     @SuppressLint("InvalidWakeLockTag")
     public static void acquire(Context context) {
         // Any existing lock is released first, so only one is held at a time.
-        if (wakeLock != null) wakeLock.release();
-        if (keyguardLock != null) keyguardLock.reenableKeyguard();
+        release();
 
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "com.google.android.gms.example.nativeadvancedrecyclerviewexample");
